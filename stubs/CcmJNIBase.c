@@ -465,19 +465,26 @@ JNIEXPORT void JNICALL Java_com_daltedor_ccm_CcmBase_ccmSetFrequencyDomainWindow
 	(*env)->ReleaseDoubleArrayElements(env, coefficients, values, JNI_ABORT);
 }
 
-JNIEXPORT void JNICALL Java_com_daltedor_ccm_CcmBase_ccmSaveConfiguration(JNIEnv *env, jobject self, jcharArray filename)
+/* Opens a configuration file for an open device, else answers the error and gives NULL. */
+static FILE *openConfiguration(JNIEnv *env, jobject self, jcharArray filename, const char *mode, int error)
 {
 	char  path[PATH_SIZE];
 	FILE *file;
 
 	if (!opened(env, self))
-		return;
+		return NULL;
 	toPath(env, filename, path);
-	if (!(file = fopen(path, "w")))
-	{
-		answer(env, self, CCM_ERR_UNABLE_TO_WRITE_CONFIG);
+	if (!(file = fopen(path, mode)))
+		answer(env, self, error);
+	return file;
+}
+
+JNIEXPORT void JNICALL Java_com_daltedor_ccm_CcmBase_ccmSaveConfiguration(JNIEnv *env, jobject self, jcharArray filename)
+{
+	FILE *file = openConfiguration(env, self, filename, "w", CCM_ERR_UNABLE_TO_WRITE_CONFIG);
+
+	if (!file)
 		return;
-	}
 	for (size_t entry = 0; entry < ENTRIES; entry++)
 		fprintf(file, "%s=%d\n", entries[entry].name, *field(&cfg, entry));
 	fprintf(file, "LogfilePath=%s\nFrequencyDomainWindowCoefficients=", cfg.logPath);
@@ -522,18 +529,11 @@ static int applyLine(char *line)
 JNIEXPORT void JNICALL Java_com_daltedor_ccm_CcmBase_ccmLoadConfiguration(JNIEnv *env, jobject self, jcharArray filename)
 {
 	static char line[65536];
-	char        path[PATH_SIZE];
-	FILE       *file;
+	FILE       *file = openConfiguration(env, self, filename, "r", CCM_ERR_UNABLE_TO_OPEN_CONFIG);
 	int         code = 0;
 
-	if (!opened(env, self))
+	if (!file)
 		return;
-	toPath(env, filename, path);
-	if (!(file = fopen(path, "r")))
-	{
-		answer(env, self, CCM_ERR_UNABLE_TO_OPEN_CONFIG);
-		return;
-	}
 	while (!code && fgets(line, sizeof line, file))
 		code = applyLine(line);
 	fclose(file);
