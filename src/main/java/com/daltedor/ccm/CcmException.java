@@ -120,8 +120,8 @@ public class CcmException
 
 
 	/**
-	 * Message and cause here go only to the superclass. getMessage below does not use the message
-	 * text, while getCause still returns the cause.
+	 * Message and cause here go only to the superclass. getMessage below returns the message text
+	 * when there is one, and getCause returns the cause.
 	 */
 	public
 	CcmException(String message)
@@ -153,8 +153,9 @@ public class CcmException
 	}
 	
 	/**
-	 * Overrides the message for every constructor. Only the low 16 bits pick the name, so a reason
-	 * of 0x00010302 shows "CCM_ERR_DISCONNECTED". A code missing from the map prints "null".
+	 * Returns the message given to the superclass when there is one; else builds it from the call
+	 * and reason. Only the low 16 bits pick the name, so a reason of 0x00010302 shows
+	 * "CCM_ERR_DISCONNECTED". A code missing from the map prints "null".
 	 */
 	@Override
 	public
@@ -162,6 +163,10 @@ public class CcmException
 	//====================
 	{
 
+		if (super.getMessage() != null)
+		{
+			return super.getMessage();
+		}
 		return ("CcmException from:: " + theCall + ": " + errorMap.get(theReason & 0xFFFF));
 
 	}
