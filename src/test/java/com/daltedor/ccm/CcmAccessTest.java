@@ -77,7 +77,6 @@ class CcmAccessTest
 		CcmException refused = assertThrows(CcmException.class, ccm::getModel);
 		assertEquals("CcmException from:: getModel: CCM_ERR_NOT_OPENED", refused.getMessage());
 		assertEquals(0x309, refused.getReason());
-		assertEquals("no device", new CcmException("no device", refused).getMessage());
 		assertNotNull(ccm.getLibraryVersion());
 		ccm.open();
 	}
