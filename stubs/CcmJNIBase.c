@@ -154,7 +154,7 @@ static int valid(int kind, long value)
 		case WINDOW:  return value >= 0 && value <= CCM_WINDOW_HANNING;
 		case BLOCK:   return value >= 64 && value <= MAX_BLOCK && (value & (value - 1)) == 0;
 		case RATE:
-			for (int i = 0; i < 6; i++)
+			for (size_t i = 0; i < sizeof rates / sizeof *rates; i++)
 				if (value == rates[i])
 					return 1;
 			return 0;
