@@ -71,7 +71,7 @@ class CcmBase
 	 * The caller allocates both arrays. With a void return, they are the only output this
 	 * signature offers.
 	 */
-	protected native void    ccmReadFrames(int[] time, int[] frequency, int rtrcs, int skip, int take)      throws CcmException;
+	protected native void    ccmReadFrames(int[] time, int[] frequency, int timeLength, int freqLength, int wait)      throws CcmException;
 	protected native void    ccmWriteData(int[] data, int count)                   throws CcmException;
 	protected native int     ccmGetFrequencyDomainFramesAvailable()                throws CcmException;
 	protected native int     ccmGetTimeDomainFramesAvailable()                     throws CcmException;
@@ -82,12 +82,12 @@ class CcmBase
 	protected native void    ccmLoadConfiguration(char[] filename);
 	protected native void    ccmSaveConfiguration(char[] filename);
 	protected native void    ccmSetTimeDomainFrameBufferEnabled(boolean state)     throws CcmException;
-	protected native void    ccmSetTimeDomainFrameBufferSize(int rtrcs)            throws CcmException;
+	protected native void    ccmSetTimeDomainFrameBufferSize(int size)             throws CcmException;
 	protected native boolean ccmIsTimeDomainFrameBufferEnabled()                   throws CcmException;
 	protected native int     ccmGetTimeDomainFrameBufferSize()                     throws CcmException;
 	protected native int     ccmGetTimeDomainFrameBufferAvailable()                throws CcmException;
 	protected native void    ccmSetFrequencyDomainFrameBufferEnabled(boolean state) throws CcmException;
-	protected native void    ccmSetFrequencyDomainFrameBufferSize(int rtrcs)       throws CcmException;
+	protected native void    ccmSetFrequencyDomainFrameBufferSize(int size)        throws CcmException;
 	protected native boolean ccmIsFrequencyDomainFrameBufferEnabled()              throws CcmException;
 	protected native int     ccmGetFrequencyDomainFrameBufferSize()                throws CcmException;
 	protected native int     ccmGetFrequencyDomainFrameBufferAvailable()           throws CcmException;
