@@ -104,13 +104,13 @@ class CcmBase
 	protected native int     ccmGetTimeDomainSkipFrames();
 	protected native int     ccmGetTimeDomainTakeFrames();
 	protected native int     ccmWriteRegister(int address, int data);
-	protected native void    ccmWriteCalibrationCoefficients(double[] Coeffs, int count);
+	protected native void    ccmWriteCalibrationCoefficients(double[] coefficients, int count);
 	protected native int     ccmSetCalibrationEnabled(boolean state);
 	protected native void    ccmVHDLGetStatus(short[] stat, int size)              throws CcmException;
 	protected native void    ccmReadFlashPage(int page, char[] hexData);
 	protected native void    ccmSetLoopbackEnabled(boolean state);
 	protected native boolean ccmIsLoopbackEnabled();
-	protected native void    ccmWriteFrame(int[] TheData, int size);
+	protected native void    ccmWriteFrame(int[] data, int size);
 	/**
 	 * The outcome comes back as an int. Like ccmWriteRegister and ccmSetCalibrationEnabled, this
 	 * call declares no CcmException.
