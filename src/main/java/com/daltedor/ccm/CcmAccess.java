@@ -989,8 +989,7 @@ public class CcmAccess extends CcmBase
 	public int getTimeDomainFrameBufferAvailable() throws CcmException
 	{
 		theReturnValue = 0;
-		int theFrameAvailable = 0;
-		theFrameAvailable = ccmGetTimeDomainFrameBufferAvailable();
+		int theFrameAvailable = ccmGetTimeDomainFrameBufferAvailable();
 		System.out.println("Return: "+theReturnValue+" : "+theFrameAvailable);
 		if(theReturnValue != 0)
 		{
