@@ -112,6 +112,7 @@ static int             isOpen, running, overflow, lastStatus;
 static long            produced;
 static struct timespec startTime;
 static jint            history[MAX_BLOCK][MICS];
+static double          windowWeights[MAX_BLOCK];
 static jint           *written;
 static long            writtenCount, writtenUsed;
 
@@ -313,7 +314,7 @@ static void produce(void)
 
 			for (int n = 0; n < size; n++)
 			{
-				re[n] = history[(produced - size + n) % MAX_BLOCK][m] * weight(n, size);
+				re[n] = history[(produced - size + n) % MAX_BLOCK][m] * windowWeights[n];
 				im[n] = 0;
 			}
 			fft(re, im, size);
@@ -552,6 +553,8 @@ JNIEXPORT void JNICALL Java_com_daltedor_ccm_CcmBase_ccmStartInput(JNIEnv *env, 
 	clearFrames();
 	run = cfg;
 	active = &run;
+	for (int n = 0; n < run.d[FD].block; n++)
+		windowWeights[n] = weight(n, run.d[FD].block);
 	produced = 0;
 	running = 1;
 	clock_gettime(CLOCK_MONOTONIC, &startTime);
